@@ -39,15 +39,15 @@ public class BatteryNotificationService extends Service {
         Notification myNotication;
         manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        myNotication = new Notification(iconId, "Level", System.currentTimeMillis());
-        // Marked ongoing so the user cannot swipe the notification away.
-        myNotication.flags = Notification.FLAG_ONGOING_EVENT;
         Intent myIntent = new Intent(context, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, myIntent, 0);
         // temperature / 10 is integer division and truncates, so 287 is shown as "28 C".
-        myNotication.setLatestEventInfo(getApplicationContext(),
-                "Battery Status", "Level: " + String.valueOf(level) + "% Temperature: "
-                        + temperature / 10 + " C", pendingIntent);
+        myNotication = new Notification.Builder(getApplicationContext()).setSmallIcon(iconId)
+                .setTicker("Level").setWhen(System.currentTimeMillis()).setContentTitle("Battery Status")
+                .setContentText("Level: " + String.valueOf(level) + "% Temperature: "
+                        + temperature / 10 + " C").setContentIntent(pendingIntent).build();
+        // Marked ongoing so the user cannot swipe the notification away.
+        myNotication.flags = Notification.FLAG_ONGOING_EVENT;
         // The fixed id 215 makes each call replace the same notification instead of adding a new
         // one.
         manager.notify(215, myNotication);
