@@ -239,7 +239,7 @@ public class ThemeChooser extends android.support.v7.app.e implements View.OnCli
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 
-            case R.id.home:
+            case android.R.id.home:
                 aq.a(this);
                 break;
             case R.id.actRateNow:

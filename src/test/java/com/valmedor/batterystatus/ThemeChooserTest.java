@@ -14,17 +14,21 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Menu;
-import android.view.Window;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ThemeChooserTest.ShadowUpActivity.class, ThemeChooserTest.ShadowSupportActivity.class})
 public class ThemeChooserTest {
 
     static int background(Activity activity, int viewId) {
@@ -65,6 +69,25 @@ public class ThemeChooserTest {
         assertEquals(0xFFF44336, primary(main));
     }
 
+    /**
+     * Robolectric leaves navigateUpTo to a system that isn't there; this records where Up goes.
+     * The shadow below puts it on the support activity the screens extend, as one built earlier keeps its old shadow.
+     */
+    @Implements(Activity.class)
+    public static class ShadowUpActivity extends ShadowActivity {
+        static Intent up;
+
+        @Implementation
+        protected boolean navigateUpTo(Intent upIntent) {
+            up = upIntent;
+            return true;
+        }
+    }
+
+    @Implements(className = "android.support.v7.app.e")
+    public static class ShadowSupportActivity extends ShadowUpActivity {
+    }
+
     @Test
     public void restartLaterOnlyClosesTheDialogAndMenuAndUpWork() {
         ThemeChooser chooser = Robolectric.buildActivity(ThemeChooser.class).setup().get();
@@ -83,9 +106,8 @@ public class ThemeChooserTest {
         assertEquals("market://details?id=com.valmedor.batterystatus",
                 shadowOf(chooser).getNextStartedActivity().getDataString());
 
-        // The framework handles Up, toward the manifest's parent, once the activity leaves the item alone.
-        assertTrue(chooser.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home)));
-        assertEquals(MainActivity.class.getName(), chooser.getParentActivityIntent().getComponent().getClassName());
+        chooser.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(MainActivity.class.getName(), ShadowUpActivity.up.getComponent().getClassName());
     }
 
     @Test
