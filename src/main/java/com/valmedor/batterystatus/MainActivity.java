@@ -7,7 +7,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
@@ -26,7 +27,7 @@ import com.google.android.gms.ads.d_2;
  * Home screen with live battery details. ActivityBatteryReceiver writes the package-private fields
  * and views below.
  */
-public class MainActivity extends android.support.v7.app.e {
+public class MainActivity extends AppCompatActivity {
 
     private AdView adView;
     int level = 0;
@@ -145,7 +146,7 @@ public class MainActivity extends android.support.v7.app.e {
             Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
         }
         // Enable the Up button
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Needs the layout from setContentView above; the background uses the color chosen by the
         // theme switch.
@@ -205,7 +206,7 @@ public class MainActivity extends android.support.v7.app.e {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.home:
-                aq.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 break;
             case R.id.actThemeChooser:
                 // A new theme only shows here once this activity is recreated, since the theme is

@@ -4,7 +4,8 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -23,7 +24,7 @@ import com.google.android.gms.ads.d_2;
  * Lets the user pick one of nine themes and saves the choice. A restart is needed because each
  * screen reads the theme only in onCreate.
  */
-public class ThemeChooser extends android.support.v7.app.e implements View.OnClickListener {
+public class ThemeChooser extends AppCompatActivity implements View.OnClickListener {
     private AdView prePaidAdView;
 
     /**
@@ -240,7 +241,7 @@ public class ThemeChooser extends android.support.v7.app.e implements View.OnCli
         switch (item.getItemId()) {
 
             case android.R.id.home:
-                aq.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 break;
             case R.id.actRateNow:
                 //>>>Rate Please>>>

@@ -84,7 +84,7 @@ public class ThemeChooserTest {
         }
     }
 
-    @Implements(className = "android.support.v7.app.e")
+    @Implements(className = "android.support.v7.app.AppCompatActivity")
     public static class ShadowSupportActivity extends ShadowUpActivity {
     }
 
