@@ -23,6 +23,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.d_2;
 
+import rateprompt.RatePrompt;
+
 /**
  * Home screen with live battery details. ActivityBatteryReceiver writes the package-private fields
  * and views below.
@@ -160,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //>>>Rate Please>>>
-        a.a.a.a_2.a(this);
+        RatePrompt.onLaunch(this);
         //<<<Rate Please<<<
         loadAdView();  //This is load advertising
 
@@ -217,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
 
             case R.id.actRateNow:
                 //>>>Rate Please>>>
-                a.a.a.a_2.b(this);
+                RatePrompt.rateNow(this);
                 //<<<Rate Please<<<
                 break;
 

@@ -20,6 +20,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.d_2;
 
+import rateprompt.RatePrompt;
+
 /**
  * Lets the user pick one of nine themes and saves the choice. A restart is needed because each
  * screen reads the theme only in onCreate.
@@ -245,7 +247,7 @@ public class ThemeChooser extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.actRateNow:
                 //>>>Rate Please>>>
-                a.a.a.a_2.b(this);
+                RatePrompt.rateNow(this);
                 //<<<Rate Please<<<
                 break;
 

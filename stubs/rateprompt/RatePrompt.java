@@ -1,5 +1,5 @@
-// Stand-in for the rate-this-app prompt library (shrunk name a_2).
-package a.a.a;
+// Stand-in for the rate-this-app prompt library, which no registry serves.
+package rateprompt;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-public class a_2 {
+public class RatePrompt {
     /** The launch on which the prompt is offered. */
     static final int LAUNCHES_BEFORE_PROMPT = 5;
 
     /** Launch hook: counts launches and offers the prompt at the set count. */
-    public static void a(final Activity activity) {
+    public static void onLaunch(final Activity activity) {
         SharedPreferences preferences = activity.getSharedPreferences("RatePrompt", Activity.MODE_PRIVATE);
         int launches = preferences.getInt("launches", 0) + 1;
         preferences.edit().putInt("launches", launches).apply();
@@ -24,7 +24,7 @@ public class a_2 {
                     .setPositiveButton("Rate Now", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            b(activity);
+                            rateNow(activity);
                         }
                     })
                     .setNegativeButton("Later", null)
@@ -33,7 +33,7 @@ public class a_2 {
     }
 
     /** Opens this package's store page. */
-    public static void b(Activity activity) {
+    public static void rateNow(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + activity.getPackageName())));
     }
