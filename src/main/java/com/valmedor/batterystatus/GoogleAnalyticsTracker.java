@@ -2,8 +2,8 @@ package com.valmedor.batterystatus;
 
 import android.app.Application;
 
-import com.google.android.gms.a.c;
-import com.google.android.gms.a.l;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -12,22 +12,22 @@ import java.util.HashMap;
  */
 public class GoogleAnalyticsTracker extends Application {
 
-    public HashMap<TrackerType, l> trackers = new HashMap<TrackerType, l>();
+    public HashMap<TrackerType, Tracker> trackers = new HashMap<TrackerType, Tracker>();
 
     /**
      * Synchronized so concurrent callers of this method cannot create two trackers for the same
      * type.
      */
-    synchronized public l getTracker(TrackerType trackerId) {
+    synchronized public Tracker getTracker(TrackerType trackerId) {
         if (!trackers.containsKey(trackerId)) {
-            c analytics = c.a(this);
-            l t = null;
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            Tracker t = null;
             if (trackerId == TrackerType.APP_TRACKER) {
-                t = analytics.a("UA-XXXXXXXX-X");
+                t = analytics.newTracker("UA-XXXXXXXX-X");
             } else if (trackerId == TrackerType.GLOBAL_TRACKER) {
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             } else {
-                t = analytics.a(R.xml.ecommerce_tracker);
+                t = analytics.newTracker(R.xml.ecommerce_tracker);
             }
             trackers.put(trackerId, t);
         }

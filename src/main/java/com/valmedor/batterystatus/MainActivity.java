@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.a.c;
-import com.google.android.gms.a.l;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import rateprompt.RatePrompt;
 
@@ -56,11 +56,11 @@ public class MainActivity extends AppCompatActivity {
         // Look up the AdView as a resource and load a request.
         adView = (AdView) this.findViewById(R.id.adView);
 
-        b_2 adRequest = new d_2()
-                .b(b_2.a)
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .build();
 
-        adView.a(adRequest); // Load an ad.
+        adView.loadAd(adRequest); // Load an ad.
     }
 
     @Override
@@ -156,9 +156,9 @@ public class MainActivity extends AppCompatActivity {
         linearLayout.setBackgroundColor(windowBackground);
 
         //Code to start Google Analytics Tracker
-        l mTracker = ((GoogleAnalyticsTracker) getApplication()).getTracker(TrackerType.APP_TRACKER);
-        mTracker.a("Home");
-        mTracker.a(new com.google.android.gms.a.g().a());
+        Tracker mTracker = ((GoogleAnalyticsTracker) getApplication()).getTracker(TrackerType.APP_TRACKER);
+        mTracker.setScreenName("Home");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
         //>>>Rate Please>>>
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
         // Matches the registerReceiver call in onCreate.
         unregisterReceiver(batteryReceiver);
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
 
         // Report Start of GA4A session
-        c.a(this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
@@ -259,6 +259,6 @@ public class MainActivity extends AppCompatActivity {
         super.onStop();
 
         // Report End of GA4A session
-        c.a(this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }

@@ -14,11 +14,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ScrollView;
 
-import com.google.android.gms.a.c;
-import com.google.android.gms.a.l;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import rateprompt.RatePrompt;
 
@@ -54,11 +54,11 @@ public class ThemeChooser extends AppCompatActivity implements View.OnClickListe
     private void loadAdView() {
         prePaidAdView = (AdView) this.findViewById(R.id.adViewPrePaid);
 
-        b_2 adRequest = new d_2()
-                .b(b_2.a)
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .build();
 
-        prePaidAdView.a(adRequest); // Load an ad.
+        prePaidAdView.loadAd(adRequest); // Load an ad.
     }
 
 
@@ -204,9 +204,9 @@ public class ThemeChooser extends AppCompatActivity implements View.OnClickListe
 
 
         //Code to start Google Analytics Tracker
-        l mTracker = ((GoogleAnalyticsTracker) getApplication()).getTracker(TrackerType.APP_TRACKER);
-        mTracker.a("Theme Chooser");
-        mTracker.a(new com.google.android.gms.a.g().a());
+        Tracker mTracker = ((GoogleAnalyticsTracker) getApplication()).getTracker(TrackerType.APP_TRACKER);
+        mTracker.setScreenName("Theme Chooser");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         loadAdView();  //This is load advertising
 
         // Every button handled in onClick must be registered here, or its case can never run.
@@ -234,7 +234,7 @@ public class ThemeChooser extends AppCompatActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         if (prePaidAdView != null) {
-            prePaidAdView.a();
+            prePaidAdView.destroy();
         }
     }
 
@@ -261,7 +261,7 @@ public class ThemeChooser extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onPause() {
         if (prePaidAdView != null) {
-            prePaidAdView.b();
+            prePaidAdView.pause();
         }
         super.onPause();
     }
@@ -270,7 +270,7 @@ public class ThemeChooser extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         if (prePaidAdView != null) {
-            prePaidAdView.c();
+            prePaidAdView.resume();
         }
     }
 
@@ -279,7 +279,7 @@ public class ThemeChooser extends AppCompatActivity implements View.OnClickListe
         super.onStart();
 
         // Report Start of GA4A session
-        c.a(this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
@@ -287,6 +287,6 @@ public class ThemeChooser extends AppCompatActivity implements View.OnClickListe
         super.onStop();
 
         // Report End of GA4A session
-        c.a(this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,10 +17,47 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainActivityTest.ShadowAdView.class)
 public class MainActivityTest {
+
+    /** Records what the screen asks of its ad view (AdView's base class); no ad service is reached here. */
+    @Implements(className = "com.google.android.gms.ads.BaseAdView")
+    public static class ShadowAdView extends ShadowViewGroup {
+        static final List<String> calls = new ArrayList<>();
+        @RealObject
+        ViewGroup adView;
+
+        @Implementation
+        public void loadAd(AdRequest request) {
+            calls.add("load, test device " + request.isTestDevice(adView.getContext()));
+        }
+
+        @Implementation
+        public void pause() {
+            calls.add("pause");
+        }
+
+        @Implementation
+        public void resume() {
+            calls.add("resume");
+        }
+
+        @Implementation
+        public void destroy() {
+            calls.add("destroy");
+        }
+    }
 
     static Intent battery(Object... extras) {
         Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
@@ -48,11 +88,12 @@ public class MainActivityTest {
 
     @Test
     public void mainScreenShowsBatteryAndOpensUsageThemesAndStore() {
+        ShadowAdView.calls.clear();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         assertEquals(BatteryNotificationService.class.getName(),
                 shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
-        assertEquals("Ad", ((TextView) activity.findViewById(R.id.adView)).getText().toString());
+        assertEquals(List.of("load, test device true", "resume"), ShadowAdView.calls);
 
         send(battery(BatteryManager.EXTRA_LEVEL, 57, BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING,
                 BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB,
@@ -72,7 +113,7 @@ public class MainActivityTest {
         assertEquals("market://details?id=com.valmedor.batterystatus", store.getDataString());
 
         controller.pause().stop().destroy();
-        assertEquals("", ((TextView) activity.findViewById(R.id.adView)).getText().toString());
+        assertEquals(List.of("load, test device true", "resume", "pause", "destroy"), ShadowAdView.calls);
     }
 
     @Test

@@ -48,8 +48,10 @@ public class Start {
         Class<Activity> launcher = (Class<Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            Class<Service> service = (Class<Service>) Class.forName(started.getComponent().getClassName());
-            Robolectric.buildService(service, started).create().startCommand(0, 1);
+            if (started.getComponent() != null) { // not the ones the ad service asks of other apps
+                Class<Service> service = (Class<Service>) Class.forName(started.getComponent().getClassName());
+                Robolectric.buildService(service, started).create().startCommand(0, 1);
+            }
         }
 
         Intent state = new Intent(Intent.ACTION_BATTERY_CHANGED);
